@@ -8,6 +8,13 @@ import android.content.Context;
 
 public class MBridgeSDK {
     private static boolean sConsent = true;
+    private static String sAppId;
+    private static String sAppKey;
+
+    public static void init(String appId, String appKey) {
+        sAppId = appId;
+        sAppKey = appKey;
+    }
 
     public static void setConsentStatus(Context context, boolean consent) {
         sConsent = consent;
