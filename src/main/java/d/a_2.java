@@ -1,9 +1,29 @@
 package d;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
+import com.dorsatro.candymaker2x.SmartApplication;
+import com.dorsatro.gameengine.CommonFunction;
+
+import java.io.File;
+
+/**
+ * Game share: the system share sheet for the saved title, text, url and image, and a mail.
+ */
 public class a_2 {
+    private static final int REQUEST_SHARE = 1002;
+
     private static a_2 _instance;
+
+    private String _title = "";
+    private String _text = "";
+    private String _url = "";
+    private String _image = "";
 
     public static synchronized a_2 a() {
         if (_instance == null) {
@@ -15,9 +35,47 @@ public class a_2 {
 
     private a_2() {}
 
-    public void b() {}
-    public void c(int requestCode, int resultCode, Intent data) {}
-    public void d(String title, String text, String url, String image) {}
-    public void g() {}
-    public void e(String address, String subject, String body) {}
+    public void b() {
+        d("", "", "", "");
+    }
+
+    public void c(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SHARE && CommonFunction.getInstance().getCommonCallback()) {
+            CommonFunction.onCommonCallback("GameShare", resultCode == Activity.RESULT_OK ? "1" : "0");
+        }
+    }
+
+    public void d(String title, String text, String url, String image) {
+        _title = title;
+        _text = text;
+        _url = url;
+        _image = image;
+    }
+
+    /**
+     * The image is a file the game saved in the app's files, shared through the manifest's
+     * FileProvider.
+     */
+    public void g() {
+        Activity activity = SmartApplication.getInstance().getActivity();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, _title);
+        intent.putExtra(Intent.EXTRA_TEXT, (_text + " " + _url).trim());
+        if (TextUtils.isEmpty(_image)) {
+            intent.setType("text/plain");
+        } else {
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(_image));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.setType("image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        activity.startActivityForResult(Intent.createChooser(intent, _title), REQUEST_SHARE);
+    }
+
+    public void e(String address, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        SmartApplication.getInstance().getActivity().startActivity(intent);
+    }
 }

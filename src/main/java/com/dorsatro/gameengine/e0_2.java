@@ -1,7 +1,19 @@
 package com.dorsatro.gameengine;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dorsatro.candymaker2x.SmartApplication;
+
+import java.net.InetAddress;
+
 public class e0_2 {
     private static e0_2 _instance;
+
+    private ConnectivityManager _connectivityManager;
 
     public static synchronized e0_2 a() {
         if (_instance == null) {
@@ -13,6 +25,33 @@ public class e0_2 {
 
     private e0_2() {}
 
-    public void b() {}
-    public void c(String host) {}
+    public void b() {
+        _connectivityManager = (ConnectivityManager) SmartApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /**
+     * Connected means a connected active network and a host name that resolves. The lookup runs
+     * off the main thread; the answer goes to native code on the main thread.
+     */
+    public void c(final String host) {
+        new Thread(() -> {
+            NetworkInfo info = _connectivityManager.getActiveNetworkInfo();
+            final boolean connected = info != null && info.isConnected() && resolves(host);
+            final String type = info != null ? info.getTypeName() : "";
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (CommonFunction.getInstance().getNetworkCallback()) {
+                    CommonFunction.onNetworkConnection(connected, type);
+                }
+            });
+        }).start();
+    }
+
+    private static boolean resolves(String host) {
+        try {
+            InetAddress.getByName(host);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
