@@ -45,8 +45,12 @@ public class ATInterstitialAd {
             mReady = false;
             mHandler.post(() -> {
                 mListener.onShown();
+                played();
                 mListener.onClosed();
             });
         }
     }
+
+    /** Between shown and closed: what a kind of ad does once it has played. */
+    protected void played() {}
 }

@@ -1,55 +1,25 @@
 /*
- * Stand-in for the AnyThink ad SDK's rewarded video: not the SDK. A load is answered on the main
- * thread, filled unless the placement id is empty; showing a loaded ad answers shown, the reward,
- * then closed.
+ * Stand-in for the AnyThink ad SDK's rewarded video: not the SDK. It loads and shows as the
+ * interstitial stand-in does, and answers the reward between shown and closed.
  */
 package com.anythink.rewardvideo.api;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.anythink.interstitial.api.ATInterstitialAd;
 
-public class ATRewardedVideoAd {
-    public interface Listener {
-        void onLoaded();
-        void onLoadFailed(String error);
-        void onShown();
+public class ATRewardedVideoAd extends ATInterstitialAd {
+    public interface Listener extends ATInterstitialAd.Listener {
         void onReward();
-        void onClosed();
     }
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final String mPlacementId;
     private final Listener mListener;
-    private volatile boolean mReady;
 
     public ATRewardedVideoAd(String placementId, Listener listener) {
-        mPlacementId = placementId;
+        super(placementId, listener);
         mListener = listener;
     }
 
-    public void load() {
-        mHandler.post(() -> {
-            if (mPlacementId.isEmpty()) {
-                mListener.onLoadFailed("no fill: empty placement id");
-            } else {
-                mReady = true;
-                mListener.onLoaded();
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return mReady;
-    }
-
-    public void show() {
-        if (mReady) {
-            mReady = false;
-            mHandler.post(() -> {
-                mListener.onShown();
-                mListener.onReward();
-                mListener.onClosed();
-            });
-        }
+    @Override
+    protected void played() {
+        mListener.onReward();
     }
 }

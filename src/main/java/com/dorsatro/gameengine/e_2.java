@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
-import android.view.View;
 
 import com.anythink.banner.api.ATBannerAdView;
 import com.anythink.core.api.ATSDK;
@@ -24,7 +23,7 @@ public class e_2 {
 
     /** Banner views are made and changed on the main thread, where this map is used. */
     private final Handler _main = new Handler(Looper.getMainLooper());
-    private final SparseArray<View> _banners = new SparseArray<>();
+    private final SparseArray<ATBannerAdView> _banners = new SparseArray<>();
     private final Map<String, Interstitial> _interstitials = new HashMap<>();
     private ATRewardedVideoAd _video;
 
@@ -64,56 +63,38 @@ public class e_2 {
     }
 
     public void m(int slotId) {
-        setBannerVisibility(slotId, View.VISIBLE);
+        AdSupport.showBanner(_banners, slotId, true);
     }
 
     public void f(int slotId) {
-        setBannerVisibility(slotId, View.GONE);
-    }
-
-    private void setBannerVisibility(int slotId, int visibility) {
-        _main.post(() -> {
-            View banner = _banners.get(slotId);
-            if (banner != null) {
-                banner.setVisibility(visibility);
-            }
-        });
+        AdSupport.showBanner(_banners, slotId, false);
     }
 
     public void c(String placementId, boolean loop) {
         Interstitial interstitial = new Interstitial(placementId, loop);
         _interstitials.put(placementId, interstitial);
-        interstitial._ad.load();
+        interstitial.load();
     }
 
     public boolean h(String placementId) {
         Interstitial interstitial = _interstitials.get(placementId);
-        return interstitial != null && interstitial._ad.isReady();
+        return interstitial != null && interstitial.isReady();
     }
 
     /**
-     * Shows the interstitial when ready. When not, an immediate show (or an unknown placement)
-     * fails, and otherwise it is shown as soon as it loads.
+     * Shows the interstitial as AdSupport.Interstitial does; an unknown placement fails.
      */
     public void n(String placementId, boolean immediate) {
         Interstitial interstitial = _interstitials.get(placementId);
-        if (h(placementId)) {
-            interstitial._ad.show();
-        } else if (immediate || interstitial == null) {
-            AdSupport.interstitial(AdSupport.FAILED);
+        if (interstitial != null) {
+            interstitial.show(immediate);
         } else {
-            interstitial._showOnLoad = true;
+            AdSupport.interstitial(AdSupport.FAILED);
         }
     }
 
     public void d(String placementId) {
-        _video = new ATRewardedVideoAd(placementId, new ATRewardedVideoAd.Listener() {
-            @Override public void onLoaded() { AdSupport.video(AdSupport.READY); }
-            @Override public void onLoadFailed(String error) { AdSupport.video(AdSupport.FAILED); }
-            @Override public void onShown() { AdSupport.video(AdSupport.STARTED); }
-            @Override public void onReward() { AdSupport.video(AdSupport.REWARD); }
-            @Override public void onClosed() { AdSupport.video(AdSupport.CLOSED); }
-        });
+        _video = new ATRewardedVideoAd(placementId, new VideoListener());
         _video.load();
     }
 
@@ -129,42 +110,29 @@ public class e_2 {
         }
     }
 
-    /** An interstitial, shown when it loads if a show is waiting, and loaded again after it closes with loop. */
-    private static class Interstitial implements ATInterstitialAd.Listener {
-        final ATInterstitialAd _ad;
-        final boolean _loop;
-        volatile boolean _showOnLoad;
+    private static class Interstitial extends AdSupport.Interstitial implements ATInterstitialAd.Listener {
+        private final ATInterstitialAd _ad;
 
         Interstitial(String placementId, boolean loop) {
+            super(loop);
             _ad = new ATInterstitialAd(placementId, this);
-            _loop = loop;
         }
 
         @Override
-        public void onLoaded() {
-            AdSupport.interstitial(AdSupport.READY);
-            if (_showOnLoad) {
-                _showOnLoad = false;
-                _ad.show();
-            }
+        void load() {
+            _ad.load();
         }
 
         @Override
-        public void onLoadFailed(String error) {
-            AdSupport.interstitial(AdSupport.FAILED);
+        boolean isReady() {
+            return _ad.isReady();
         }
 
         @Override
-        public void onShown() {
-            AdSupport.interstitial(AdSupport.STARTED);
-        }
-
-        @Override
-        public void onClosed() {
-            AdSupport.interstitial(AdSupport.CLOSED);
-            if (_loop) {
-                _ad.load();
-            }
+        void show() {
+            _ad.show();
         }
     }
+
+    private static class VideoListener extends AdSupport.VideoEvents implements ATRewardedVideoAd.Listener {}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
-import android.view.View;
 
 import com.dorsatro.candymaker2x.SmartApplication;
 import com.mbridge.msdk.MBridgeSDK;
@@ -22,9 +21,7 @@ public class r_2 {
     private static r_2 _instance;
 
     private final SparseArray<MBBannerView> _banners = new SparseArray<>();
-    private MBInterstitialHandler _interstitial;
-    /** Set by m(false) before the interstitial was ready: it is shown when it loads. */
-    private boolean _showOnLoad = false;
+    private Interstitial _interstitial;
     private MBRewardVideoHandler _video;
 
     public static synchronized r_2 d() {
@@ -42,7 +39,7 @@ public class r_2 {
     }
 
     public void a(int slotId, String unitId, String demo, float origin_x, float origin_y, float width, float height, float top, float left, float bottom, float right) {
-        onMain(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 // A banner made again for its slot replaces the one there.
@@ -60,99 +57,36 @@ public class r_2 {
     }
 
     public void l(int slotId) {
-        setVisibility(slotId, View.VISIBLE);
+        AdSupport.showBanner(_banners, slotId, true);
     }
 
     public void e(int slotId) {
-        setVisibility(slotId, View.GONE);
-    }
-
-    private void setVisibility(int slotId, int visibility) {
-        onMain(() -> {
-            MBBannerView banner = _banners.get(slotId);
-            if (banner != null) {
-                banner.setVisibility(visibility);
-            }
-        });
+        AdSupport.showBanner(_banners, slotId, false);
     }
 
     public void b(String placementId, String unitId, boolean loop) {
-        final MBInterstitialHandler ad = new MBInterstitialHandler(placementId, unitId);
-        ad.setListener(new InterstitialListener() {
-            @Override
-            public void onLoaded() {
-                AdSupport.interstitial(AdSupport.READY);
-                if (_showOnLoad && ad == _interstitial) {
-                    _showOnLoad = false;
-                    ad.show();
-                }
-            }
-
-            @Override
-            public void onLoadFailed(String message) {
-                AdSupport.interstitial(AdSupport.FAILED);
-            }
-
-            @Override
-            public void onShown() {
-                AdSupport.interstitial(AdSupport.STARTED);
-            }
-
-            @Override
-            public void onClosed() {
-                AdSupport.interstitial(AdSupport.CLOSED);
-                if (loop) {
-                    ad.load();
-                }
-            }
-        });
-        _interstitial = ad;
-        _showOnLoad = false;
-        ad.load();
+        _interstitial = new Interstitial(placementId, unitId, loop);
+        _interstitial.load();
     }
 
     public boolean g() {
         return _interstitial != null && _interstitial.isReady();
     }
 
+    /**
+     * Shows the interstitial as AdSupport.Interstitial does; with none made, it fails.
+     */
     public void m(boolean immediate) {
-        if (g()) {
-            _interstitial.show();
-        } else if (immediate) {
-            AdSupport.interstitial(AdSupport.FAILED);
+        if (_interstitial != null) {
+            _interstitial.show(immediate);
         } else {
-            _showOnLoad = true;
+            AdSupport.interstitial(AdSupport.FAILED);
         }
     }
 
     public void c(String placementId, String unitId) {
         _video = new MBRewardVideoHandler(placementId, unitId);
-        _video.setListener(new RewardVideoListener() {
-            @Override
-            public void onLoaded() {
-                AdSupport.video(AdSupport.READY);
-            }
-
-            @Override
-            public void onLoadFailed(String message) {
-                AdSupport.video(AdSupport.FAILED);
-            }
-
-            @Override
-            public void onShown() {
-                AdSupport.video(AdSupport.STARTED);
-            }
-
-            @Override
-            public void onReward() {
-                AdSupport.video(AdSupport.REWARD);
-            }
-
-            @Override
-            public void onClosed() {
-                AdSupport.video(AdSupport.CLOSED);
-            }
-        });
+        _video.setListener(new VideoListener());
         _video.load();
     }
 
@@ -186,11 +120,33 @@ public class r_2 {
         }
         _banners.clear();
         _interstitial = null;
-        _showOnLoad = false;
         _video = null;
     }
 
-    private static void onMain(Runnable work) {
-        new Handler(Looper.getMainLooper()).post(work);
+    private static class Interstitial extends AdSupport.Interstitial implements InterstitialListener {
+        private final MBInterstitialHandler _ad;
+
+        Interstitial(String placementId, String unitId, boolean loop) {
+            super(loop);
+            _ad = new MBInterstitialHandler(placementId, unitId);
+            _ad.setListener(this);
+        }
+
+        @Override
+        void load() {
+            _ad.load();
+        }
+
+        @Override
+        boolean isReady() {
+            return _ad.isReady();
+        }
+
+        @Override
+        void show() {
+            _ad.show();
+        }
     }
+
+    private static class VideoListener extends AdSupport.VideoEvents implements RewardVideoListener {}
 }

@@ -92,6 +92,8 @@ public class BridgeTest {
         assertTrue(cf.isTablet());
 
         assertFalse(cf.isChinaRelease());
+        assertFalse(cf.isTrialRelease());
+        assertFalse(cf.isGoogleApiAvailable());
     }
 
     @Test

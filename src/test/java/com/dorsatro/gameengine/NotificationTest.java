@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NativeSide.class)
 public class NotificationTest {
-    private final CommonFunction cf = CommonFunction.getInstance();
+    private CommonFunction cf;
     private AppActivity activity;
     private SmartApplication app;
 
@@ -37,6 +37,7 @@ public class NotificationTest {
         NativeSide.reset(CommonFunction.class, i0_2.class);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         app = SmartApplication.getInstance();
+        cf = CommonFunction.getInstance();
     }
 
     /** The given hours from now, at the given minute. */
