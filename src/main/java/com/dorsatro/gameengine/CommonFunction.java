@@ -289,9 +289,7 @@ public class CommonFunction {
         PackageManager pm = SmartApplication.getInstance().getPackageManager();
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
         for (PackageInfo packageInfo : packageInfoList) {
-            // A package counts as a match when its name contains the argument. For example,
-            // "com.a" also matches "com.abc".
-            if (packageInfo.packageName.contains(packageName)) {
+            if (packageInfo.packageName.equals(packageName)) {
                 return true;
             }
         }

@@ -81,7 +81,7 @@ public class BridgeTest {
         info.packageName = "com.example.puzzle";
         shadowOf(activity.getPackageManager()).installPackage(info);
         assertTrue(cf.isAppInstalled("com.example.puzzle"));
-        assertTrue(cf.isAppInstalled("example"));
+        assertFalse(cf.isAppInstalled("example"));
         assertFalse(cf.isAppInstalled("com.absent"));
 
         ReflectionHelpers.setStaticField(Build.class, "MODEL", "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234");
