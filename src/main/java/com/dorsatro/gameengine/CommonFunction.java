@@ -91,7 +91,7 @@ public class CommonFunction {
             return;
         }
 
-        i0_2.g().j();
+        LocalNotifications.getInstance().createChannel();
 
         // The id saved by the last run is loaded first, so getADID has a value before the
         // background lookup finishes. On a first launch it stays empty until then.
@@ -460,39 +460,39 @@ public class CommonFunction {
     }
 
     public boolean checkNotificationPermission() {
-        return i0_2.g().f();
+        return LocalNotifications.getInstance().checkPermission();
     }
 
     public boolean registerNotification() {
-        return i0_2.g().p();
+        return LocalNotifications.getInstance().register();
     }
 
     public void unregisterNotification() {
-        i0_2.g().s();
+        LocalNotifications.getInstance().unregister();
     }
 
     public boolean isNotificationScheduled(final String id) {
-        return i0_2.g().k(id);
+        return LocalNotifications.getInstance().isScheduled(id);
     }
 
     public List<Pair<String, String>> getNotificationList() {
-        return i0_2.g().h();
+        return LocalNotifications.getInstance().getList();
     }
 
     public String getScheduledNotifications() {
-        return i0_2.g().i();
+        return LocalNotifications.getInstance().getScheduled();
     }
 
     public void scheduleNotification(final String id, final String text, final int hour, final int minutes, final boolean repeat, final int weekday) {
-        i0_2.g().r(id, text, hour, minutes, repeat, weekday);
+        LocalNotifications.getInstance().schedule(id, text, hour, minutes, repeat, weekday);
     }
 
     public void cancelNotification(final String id) {
-        i0_2.g().e(id);
+        LocalNotifications.getInstance().cancel(id);
     }
 
     public void cancelAllNotifications() {
-        i0_2.g().d();
+        LocalNotifications.getInstance().cancelAll();
     }
 
     public void initNetworkTools() {

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dorsatro.candymaker2.R;
 
 /**
- * Shows a due notification of i0_2, which opens the app when tapped; a one-time one is then
+ * Shows a due notification of LocalNotifications, which opens the app when tapped; a one-time one is then
  * forgotten.
  */
 public class NotificationReceiver extends BroadcastReceiver {
@@ -19,16 +19,16 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String id = intent.getData().getSchemeSpecificPart();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        NotificationManagerCompat.from(context).notify(id, 0, new NotificationCompat.Builder(context, i0_2.CHANNEL)
+        NotificationManagerCompat.from(context).notify(id, 0, new NotificationCompat.Builder(context, LocalNotifications.CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(i0_2.prefs(context).getString(id, ""))
+                .setContentText(LocalNotifications.prefs(context).getString(id, ""))
                 .setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
                 .build());
 
-        if (!intent.getBooleanExtra(i0_2.EXTRA_REPEAT, false)) {
-            i0_2.prefs(context).edit().remove(id).apply();
+        if (!intent.getBooleanExtra(LocalNotifications.EXTRA_REPEAT, false)) {
+            LocalNotifications.prefs(context).edit().remove(id).apply();
         }
     }
 }

@@ -34,7 +34,7 @@ public class NotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        NativeSide.reset(CommonFunction.class, i0_2.class);
+        NativeSide.reset(CommonFunction.class, LocalNotifications.class);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         app = SmartApplication.getInstance();
         cf = CommonFunction.getInstance();

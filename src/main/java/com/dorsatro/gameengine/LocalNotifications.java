@@ -29,23 +29,23 @@ import org.json.JSONObject;
  * Local notifications: each id's text is kept in the app's "notifications" preferences, and an
  * inexact alarm per id makes NotificationReceiver show it when due.
  */
-public class i0_2 {
+public class LocalNotifications {
     static final String CHANNEL = "notifications";
     static final String EXTRA_REPEAT = "repeat";
 
     private static final int REQUEST_POST_NOTIFICATIONS = 1002;
 
-    private static i0_2 _instance;
+    private static LocalNotifications _instance;
 
-    public static synchronized i0_2 g() {
+    public static synchronized LocalNotifications getInstance() {
         if (_instance == null) {
-            _instance = new i0_2();
+            _instance = new LocalNotifications();
         }
 
         return _instance;
     }
 
-    private i0_2() {}
+    private LocalNotifications() {}
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("notifications", Context.MODE_PRIVATE);
@@ -61,35 +61,35 @@ public class i0_2 {
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    public void j() {
+    public void createChannel() {
         Context context = SmartApplication.getInstance();
         NotificationManagerCompat.from(context).createNotificationChannel(
                 new NotificationChannelCompat.Builder(CHANNEL, NotificationManagerCompat.IMPORTANCE_DEFAULT)
                         .setName(context.getString(R.string.notification_channel)).build());
     }
 
-    public boolean f() {
+    public boolean checkPermission() {
         return NotificationManagerCompat.from(SmartApplication.getInstance()).areNotificationsEnabled();
     }
 
-    public boolean p() {
+    public boolean register() {
         Activity activity = SmartApplication.getInstance().getActivity();
-        if (Build.VERSION.SDK_INT >= 33 && !f() && activity != null) {
+        if (Build.VERSION.SDK_INT >= 33 && !checkPermission() && activity != null) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
         }
 
-        return f();
+        return checkPermission();
     }
 
-    public void s() {
-        d();
+    public void unregister() {
+        cancelAll();
     }
 
-    public boolean k(String id) {
+    public boolean isScheduled(String id) {
         return prefs(SmartApplication.getInstance()).contains(id);
     }
 
-    public List<Pair<String, String>> h() {
+    public List<Pair<String, String>> getList() {
         List<Pair<String, String>> list = new ArrayList<>();
         for (Map.Entry<String, ?> entry : prefs(SmartApplication.getInstance()).getAll().entrySet()) {
             list.add(new Pair<>(entry.getKey(), (String) entry.getValue()));
@@ -98,7 +98,7 @@ public class i0_2 {
         return list;
     }
 
-    public String i() {
+    public String getScheduled() {
         return new JSONObject(prefs(SmartApplication.getInstance()).getAll()).toString();
     }
 
@@ -106,7 +106,7 @@ public class i0_2 {
      * Sets the alarm for the next hour:minutes, on weekday when it is not 0; a repeating one comes
      * back every day, or every week when a weekday is given.
      */
-    public void r(String id, String text, int hour, int minutes, boolean repeat, int weekday) {
+    public void schedule(String id, String text, int hour, int minutes, boolean repeat, int weekday) {
         Context context = SmartApplication.getInstance();
         prefs(context).edit().putString(id, text).apply();
 
@@ -129,7 +129,7 @@ public class i0_2 {
         }
     }
 
-    public void e(String id) {
+    public void cancel(String id) {
         Context context = SmartApplication.getInstance();
         PendingIntent pi = alarm(context, id, false);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
@@ -137,9 +137,9 @@ public class i0_2 {
         prefs(context).edit().remove(id).apply();
     }
 
-    public void d() {
+    public void cancelAll() {
         for (String id : prefs(SmartApplication.getInstance()).getAll().keySet()) {
-            e(id);
+            cancel(id);
         }
     }
 }
