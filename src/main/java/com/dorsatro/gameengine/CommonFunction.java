@@ -158,11 +158,11 @@ public class CommonFunction {
     }
 
     public void initUserConsent() {
-        k0_2.a().b();
+        UserConsent.getInstance().init();
     }
 
     public void setUserConsent(boolean granted) {
-        k0_2.a().c(granted);
+        UserConsent.getInstance().setConsent(granted);
     }
 
     public void showUserConsentDialog(final String title, final String message, final String yesOption, final String noOption) {
@@ -496,11 +496,11 @@ public class CommonFunction {
     }
 
     public void initNetworkTools() {
-        e0_2.a().b();
+        NetworkTools.getInstance().init();
     }
 
     public void checkNetworkConnection(final String host) {
-        e0_2.a().c(host);
+        NetworkTools.getInstance().checkConnection(host);
     }
 
     public void initGameShare() {

@@ -33,7 +33,7 @@ public class ConsentNetworkShareTest {
 
     @Before
     public void setUp() throws Exception {
-        NativeSide.reset(CommonFunction.class, k0_2.class, e0_2.class, d.a_2.class);
+        NativeSide.reset(CommonFunction.class, UserConsent.class, NetworkTools.class, d.a_2.class);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         cf = CommonFunction.getInstance();
         cf.setCommonCallback(true);

@@ -10,22 +10,22 @@ import com.dorsatro.candymaker2x.SmartApplication;
 
 import java.net.InetAddress;
 
-public class e0_2 {
-    private static e0_2 _instance;
+public class NetworkTools {
+    private static NetworkTools _instance;
 
     private ConnectivityManager _connectivityManager;
 
-    public static synchronized e0_2 a() {
+    public static synchronized NetworkTools getInstance() {
         if (_instance == null) {
-            _instance = new e0_2();
+            _instance = new NetworkTools();
         }
 
         return _instance;
     }
 
-    private e0_2() {}
+    private NetworkTools() {}
 
-    public void b() {
+    public void init() {
         _connectivityManager = (ConnectivityManager) SmartApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
@@ -33,7 +33,7 @@ public class e0_2 {
      * Connected means a connected active network and a host name that resolves. The lookup runs
      * off the main thread; the answer goes to native code on the main thread.
      */
-    public void c(final String host) {
+    public void checkConnection(final String host) {
         new Thread(() -> {
             NetworkInfo info = _connectivityManager.getActiveNetworkInfo();
             final boolean connected = info != null && info.isConnected() && resolves(host);

@@ -12,32 +12,32 @@ import com.mbridge.msdk.MBridgeSDK;
  * The user's consent to personalised ads: saved in the default preferences and handed to the ad
  * SDKs.
  */
-public class k0_2 {
+public class UserConsent {
     private static final String KEY_CONSENT = "UserConsent";
 
-    private static k0_2 _instance;
+    private static UserConsent _instance;
 
-    public static synchronized k0_2 a() {
+    public static synchronized UserConsent getInstance() {
         if (_instance == null) {
-            _instance = new k0_2();
+            _instance = new UserConsent();
         }
 
         return _instance;
     }
 
-    private k0_2() {}
+    private UserConsent() {}
 
     /**
      * Hands a saved choice to the SDKs; nothing happens when none was made.
      */
-    public void b() {
+    public void init() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SmartApplication.getInstance());
         if (sp.contains(KEY_CONSENT)) {
             handOn(sp.getBoolean(KEY_CONSENT, false));
         }
     }
 
-    public void c(boolean granted) {
+    public void setConsent(boolean granted) {
         PreferenceManager.getDefaultSharedPreferences(SmartApplication.getInstance()).edit().putBoolean(KEY_CONSENT, granted).apply();
         handOn(granted);
     }
