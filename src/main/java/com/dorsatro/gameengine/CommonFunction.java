@@ -104,7 +104,7 @@ public class CommonFunction {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        d.a_2.a().c(requestCode, resultCode, data);
+        GameShare.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void setInAppPurchaseValidateCallback() {}
@@ -504,19 +504,19 @@ public class CommonFunction {
     }
 
     public void initGameShare() {
-        d.a_2.a().b();
+        GameShare.getInstance().init();
     }
 
     public void setGameShareInfo(final String title, final String text, final String url, final String image) {
-        d.a_2.a().d(title, text, url, image);
+        GameShare.getInstance().setInfo(title, text, url, image);
     }
 
     public void showGameShare() {
-        d.a_2.a().g();
+        GameShare.getInstance().show();
     }
 
     public void showGameShareMail(final String address, final String subject, final String body) {
-        d.a_2.a().e(address, subject, body);
+        GameShare.getInstance().showMail(address, subject, body);
     }
 
     public void showGameShareFacebook() {}

@@ -33,7 +33,7 @@ public class ConsentNetworkShareTest {
 
     @Before
     public void setUp() throws Exception {
-        NativeSide.reset(CommonFunction.class, UserConsent.class, NetworkTools.class, d.a_2.class);
+        NativeSide.reset(CommonFunction.class, UserConsent.class, NetworkTools.class, GameShare.class);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         cf = CommonFunction.getInstance();
         cf.setCommonCallback(true);

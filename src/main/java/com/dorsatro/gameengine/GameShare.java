@@ -1,4 +1,4 @@
-package d;
+package com.dorsatro.gameengine;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,44 +8,43 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.dorsatro.candymaker2x.SmartApplication;
-import com.dorsatro.gameengine.CommonFunction;
 
 import java.io.File;
 
 /**
  * Game share: the system share sheet for the saved title, text, url and image, and a mail.
  */
-public class a_2 {
+public class GameShare {
     private static final int REQUEST_SHARE = 1002;
 
-    private static a_2 _instance;
+    private static GameShare _instance;
 
     private String _title = "";
     private String _text = "";
     private String _url = "";
     private String _image = "";
 
-    public static synchronized a_2 a() {
+    public static synchronized GameShare getInstance() {
         if (_instance == null) {
-            _instance = new a_2();
+            _instance = new GameShare();
         }
 
         return _instance;
     }
 
-    private a_2() {}
+    private GameShare() {}
 
-    public void b() {
-        d("", "", "", "");
+    public void init() {
+        setInfo("", "", "", "");
     }
 
-    public void c(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SHARE && CommonFunction.getInstance().getCommonCallback()) {
             CommonFunction.onCommonCallback("GameShare", resultCode == Activity.RESULT_OK ? "1" : "0");
         }
     }
 
-    public void d(String title, String text, String url, String image) {
+    public void setInfo(String title, String text, String url, String image) {
         _title = title;
         _text = text;
         _url = url;
@@ -56,7 +55,7 @@ public class a_2 {
      * The image is a file the game saved in the app's files, shared through the manifest's
      * FileProvider.
      */
-    public void g() {
+    public void show() {
         Activity activity = SmartApplication.getInstance().getActivity();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, _title);
@@ -72,7 +71,7 @@ public class a_2 {
         activity.startActivityForResult(Intent.createChooser(intent, _title), REQUEST_SHARE);
     }
 
-    public void e(String address, String subject, String body) {
+    public void showMail(String address, String subject, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
