@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * What the ad integrations (e_2, r_2) share: placing, showing and hiding banners in the current
- * activity's content, the interstitial's and the rewarded video's ways, and telling the game of an
- * ad's events through CommonFunction's native callbacks, each only when its gate is on.
+ * What the ad integrations (AnyThinkAds, MintegralAds) share: placing, showing and hiding banners
+ * in the current activity's content, the interstitial's and the rewarded video's ways, and telling
+ * the game of an ad's events through CommonFunction's native callbacks, each only when its gate is
+ * on.
  */
 final class AdSupport {
     static final int READY = 0;

@@ -591,98 +591,98 @@ public class CommonFunction {
     }
 
     public void initAnyThink(final String appId, final String appKey) {
-        e_2.e().g(appId, appKey);
+        AnyThinkAds.getInstance().init(appId, appKey);
     }
 
     public void createAnyThinkBanner(final int slotId, final String placementId, final float offsetX, final float offsetY, final float width, final float height, final float marginTop, final float marginLeft, final float marginBottom, final float marginRight, final boolean testDevice) {
-        e_2.e().b(slotId, placementId, offsetX, offsetY, width, height, marginTop, marginLeft, marginBottom, marginRight, testDevice);
+        AnyThinkAds.getInstance().createBanner(slotId, placementId, offsetX, offsetY, width, height, marginTop, marginLeft, marginBottom, marginRight, testDevice);
     }
 
     public void showAnyThinkBanner(final int slotId) {
-        e_2.e().m(slotId);
+        AnyThinkAds.getInstance().showBanner(slotId);
     }
 
     public void hideAnyThinkBanner(final int slotId) {
-        e_2.e().f(slotId);
+        AnyThinkAds.getInstance().hideBanner(slotId);
     }
 
     public void createAnyThinkInterstitial(final String placementId, final boolean loop) {
-        e_2.e().c(placementId, loop);
+        AnyThinkAds.getInstance().createInterstitial(placementId, loop);
     }
 
     public void showAnyThinkInterstitial(final String placementId, final boolean immediate) {
-        e_2.e().n(placementId, immediate);
+        AnyThinkAds.getInstance().showInterstitial(placementId, immediate);
     }
 
     public boolean isAnyThinkInterstitialReady(String placementId) {
-        return e_2.e().h(placementId);
+        return AnyThinkAds.getInstance().isInterstitialReady(placementId);
     }
 
     public void createAnyThinkVideo(final String placementId) {
-        e_2.e().d(placementId);
+        AnyThinkAds.getInstance().createVideo(placementId);
     }
 
     public void showAnyThinkVideo() {
-        e_2.e().o();
+        AnyThinkAds.getInstance().showVideo();
     }
 
     public boolean isAnyThinkVideoReady() {
-        return e_2.e().i();
+        return AnyThinkAds.getInstance().isVideoReady();
     }
 
     public void logEvent(final String event) {}
     public void logAchieveLevelEvent(final String event) {}
 
     public void showMintegralInterstitial(final boolean immediate) {
-        r_2.d().m(immediate);
+        MintegralAds.getInstance().showInterstitial(immediate);
     }
 
     public boolean isMintegralInterstitialReady() {
-        return r_2.d().g();
+        return MintegralAds.getInstance().isInterstitialReady();
     }
 
     public void createMintegralVideo(final String placementId, final String unitId) {
-        r_2.d().c(placementId, unitId);
+        MintegralAds.getInstance().createVideo(placementId, unitId);
     }
 
     public void showMintegralVideo() {
-        r_2.d().n();
+        MintegralAds.getInstance().showVideo();
     }
 
     public boolean isMintegralVideoReady() {
-        return r_2.d().h();
+        return MintegralAds.getInstance().isVideoReady();
     }
 
     public void initMintegral(final String appId, final String appKey) {
-        r_2.d().f(appId, appKey);
+        MintegralAds.getInstance().init(appId, appKey);
     }
 
     public void createMintegralInterstitial(final String placementId, final String unitId, final boolean loop) {
-        r_2.d().b(placementId, unitId, loop);
+        MintegralAds.getInstance().createInterstitial(placementId, unitId, loop);
     }
 
     public void createMintegralBanner(final int placementId, final String unitId, final String demo, final float origin_x, final float origin_y, final float width, final float height, final float top, final float left, final float bottom, final float right) {
-        r_2.d().a(placementId, unitId, demo, origin_x, origin_y, width, height, top, left, bottom, right);
+        MintegralAds.getInstance().createBanner(placementId, unitId, demo, origin_x, origin_y, width, height, top, left, bottom, right);
     }
 
     public void showMintegralBanner(final int slotId) {
-        r_2.d().l(slotId);
+        MintegralAds.getInstance().showBanner(slotId);
     }
 
     public void hideMintegralBanner(final int slotId) {
-        r_2.d().e(slotId);
+        MintegralAds.getInstance().hideBanner(slotId);
     }
 
     public void setAnyThinkChannel(String channel) {
-        e_2.e().k(channel);
+        AnyThinkAds.getInstance().setChannel(channel);
     }
 
     public void setDeepLinkSource(String source) {
-        e_2.e().k(source);
+        AnyThinkAds.getInstance().setChannel(source);
     }
 
     public void setDeepLinkCampaign(String campaign) {
-        e_2.e().l(campaign);
+        AnyThinkAds.getInstance().setSubChannel(campaign);
     }
 
     public void logIAP(String productId, String type, String receipt, float price, String currency) {}
@@ -750,12 +750,12 @@ public class CommonFunction {
 
     public void onDestroy() {
         /* cleanup mintegral ad */
-        r_2.d().i();
+        MintegralAds.getInstance().onDestroy();
     }
 
     public void onStart() {}
-    public void onResume() {r_2.d().k();}
-    public void onPause() {r_2.d().j();}
+    public void onResume() {MintegralAds.getInstance().onResume();}
+    public void onPause() {MintegralAds.getInstance().onPause();}
     public void onStop() {
         // This marks the session as ended when the activity stops. It has no effect while the
         // session lock is held.

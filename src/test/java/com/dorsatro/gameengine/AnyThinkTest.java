@@ -28,7 +28,7 @@ public class AnyThinkTest {
 
     @Before
     public void setUp() throws Exception {
-        NativeSide.reset(CommonFunction.class, e_2.class);
+        NativeSide.reset(CommonFunction.class, AnyThinkAds.class);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 

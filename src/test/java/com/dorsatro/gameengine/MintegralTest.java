@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class MintegralTest {
     @Before
     public void setUp() throws Exception {
-        NativeSide.reset(CommonFunction.class, r_2.class);
+        NativeSide.reset(CommonFunction.class, MintegralAds.class);
     }
 
     private static void idle() {

@@ -18,8 +18,8 @@ import java.util.Map;
  * The AnyThink ads: banners kept by slot, interstitials kept by placement id, and one rewarded
  * video. Their events reach the game through AdSupport.
  */
-public class e_2 {
-    private static e_2 _instance;
+public class AnyThinkAds {
+    private static AnyThinkAds _instance;
 
     /** Banner views are made and changed on the main thread, where this map is used. */
     private final Handler _main = new Handler(Looper.getMainLooper());
@@ -27,29 +27,29 @@ public class e_2 {
     private final Map<String, Interstitial> _interstitials = new HashMap<>();
     private ATRewardedVideoAd _video;
 
-    public static synchronized e_2 e() {
+    public static synchronized AnyThinkAds getInstance() {
         if (_instance == null) {
-            _instance = new e_2();
+            _instance = new AnyThinkAds();
         }
 
         return _instance;
     }
 
-    private e_2() {}
+    private AnyThinkAds() {}
 
-    public void g(String appId, String appKey) {
+    public void init(String appId, String appKey) {
         ATSDK.init(SmartApplication.getInstance(), appId, appKey);
     }
 
-    public void k(String channel) {
+    public void setChannel(String channel) {
         ATSDK.setChannel(channel);
     }
 
-    public void l(String campaign) {
+    public void setSubChannel(String campaign) {
         ATSDK.setSubChannel(campaign);
     }
 
-    public void b(int slotId, String placementId, float offsetX, float offsetY, float width, float height, float top, float left, float bottom, float right, boolean testDevice) {
+    public void createBanner(int slotId, String placementId, float offsetX, float offsetY, float width, float height, float top, float left, float bottom, float right, boolean testDevice) {
         ATSDK.setTestMode(testDevice);
         _main.post(() -> {
             Activity activity = SmartApplication.getInstance().getActivity();
@@ -62,21 +62,21 @@ public class e_2 {
         });
     }
 
-    public void m(int slotId) {
+    public void showBanner(int slotId) {
         AdSupport.showBanner(_banners, slotId, true);
     }
 
-    public void f(int slotId) {
+    public void hideBanner(int slotId) {
         AdSupport.showBanner(_banners, slotId, false);
     }
 
-    public void c(String placementId, boolean loop) {
+    public void createInterstitial(String placementId, boolean loop) {
         Interstitial interstitial = new Interstitial(placementId, loop);
         _interstitials.put(placementId, interstitial);
         interstitial.load();
     }
 
-    public boolean h(String placementId) {
+    public boolean isInterstitialReady(String placementId) {
         Interstitial interstitial = _interstitials.get(placementId);
         return interstitial != null && interstitial.isReady();
     }
@@ -84,7 +84,7 @@ public class e_2 {
     /**
      * Shows the interstitial as AdSupport.Interstitial does; an unknown placement fails.
      */
-    public void n(String placementId, boolean immediate) {
+    public void showInterstitial(String placementId, boolean immediate) {
         Interstitial interstitial = _interstitials.get(placementId);
         if (interstitial != null) {
             interstitial.show(immediate);
@@ -93,17 +93,17 @@ public class e_2 {
         }
     }
 
-    public void d(String placementId) {
+    public void createVideo(String placementId) {
         _video = new ATRewardedVideoAd(placementId, new VideoListener());
         _video.load();
     }
 
-    public boolean i() {
+    public boolean isVideoReady() {
         return _video != null && _video.isReady();
     }
 
-    public void o() {
-        if (i()) {
+    public void showVideo() {
+        if (isVideoReady()) {
             _video.show();
         } else {
             AdSupport.video(AdSupport.FAILED);

@@ -17,28 +17,28 @@ import com.mbridge.msdk.out.RewardVideoListener;
  * Mintegral ads: banners kept by slot, one interstitial and one rewarded video, whose events reach
  * the game through AdSupport. The banners are only touched on the main thread.
  */
-public class r_2 {
-    private static r_2 _instance;
+public class MintegralAds {
+    private static MintegralAds _instance;
 
     private final SparseArray<MBBannerView> _banners = new SparseArray<>();
     private Interstitial _interstitial;
     private MBRewardVideoHandler _video;
 
-    public static synchronized r_2 d() {
+    public static synchronized MintegralAds getInstance() {
         if (_instance == null) {
-            _instance = new r_2();
+            _instance = new MintegralAds();
         }
 
         return _instance;
     }
 
-    private r_2() {}
+    private MintegralAds() {}
 
-    public void f(String appId, String appKey) {
+    public void init(String appId, String appKey) {
         MBridgeSDK.init(appId, appKey);
     }
 
-    public void a(int slotId, String unitId, String demo, float origin_x, float origin_y, float width, float height, float top, float left, float bottom, float right) {
+    public void createBanner(int slotId, String unitId, String demo, float origin_x, float origin_y, float width, float height, float top, float left, float bottom, float right) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
@@ -56,27 +56,27 @@ public class r_2 {
         });
     }
 
-    public void l(int slotId) {
+    public void showBanner(int slotId) {
         AdSupport.showBanner(_banners, slotId, true);
     }
 
-    public void e(int slotId) {
+    public void hideBanner(int slotId) {
         AdSupport.showBanner(_banners, slotId, false);
     }
 
-    public void b(String placementId, String unitId, boolean loop) {
+    public void createInterstitial(String placementId, String unitId, boolean loop) {
         _interstitial = new Interstitial(placementId, unitId, loop);
         _interstitial.load();
     }
 
-    public boolean g() {
+    public boolean isInterstitialReady() {
         return _interstitial != null && _interstitial.isReady();
     }
 
     /**
      * Shows the interstitial as AdSupport.Interstitial does; with none made, it fails.
      */
-    public void m(boolean immediate) {
+    public void showInterstitial(boolean immediate) {
         if (_interstitial != null) {
             _interstitial.show(immediate);
         } else {
@@ -84,37 +84,37 @@ public class r_2 {
         }
     }
 
-    public void c(String placementId, String unitId) {
+    public void createVideo(String placementId, String unitId) {
         _video = new MBRewardVideoHandler(placementId, unitId);
         _video.setListener(new VideoListener());
         _video.load();
     }
 
-    public boolean h() {
+    public boolean isVideoReady() {
         return _video != null && _video.isReady();
     }
 
-    public void n() {
-        if (h()) {
+    public void showVideo() {
+        if (isVideoReady()) {
             _video.show();
         } else {
             AdSupport.video(AdSupport.FAILED);
         }
     }
 
-    public void k() {
+    public void onResume() {
         for (int i = 0; i < _banners.size(); i++) {
             _banners.valueAt(i).onResume();
         }
     }
 
-    public void j() {
+    public void onPause() {
         for (int i = 0; i < _banners.size(); i++) {
             _banners.valueAt(i).onPause();
         }
     }
 
-    public void i() {
+    public void onDestroy() {
         for (int i = 0; i < _banners.size(); i++) {
             _banners.valueAt(i).release();
         }
