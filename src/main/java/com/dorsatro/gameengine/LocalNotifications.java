@@ -74,7 +74,7 @@ public class LocalNotifications {
 
     public boolean register() {
         Activity activity = SmartApplication.getInstance().getActivity();
-        if (Build.VERSION.SDK_INT >= 33 && !checkPermission() && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !checkPermission() && activity != null) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
         }
 
